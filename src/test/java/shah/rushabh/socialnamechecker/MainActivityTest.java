@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -54,6 +55,8 @@ public class MainActivityTest {
         MainActivity activity = open("rushabh");
 
         assertEquals("https://namevine.com/#/rushabh", shadowOf(webView(activity)).getLastLoadedUrl());
+        assertTrue(webView(activity).getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.LOAD_NO_CACHE, webView(activity).getSettings().getCacheMode());
         for (int icon : ICONS) {
             assertEquals(100, ((ImageView) activity.findViewById(icon)).getImageAlpha());
         }
