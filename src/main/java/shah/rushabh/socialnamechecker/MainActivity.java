@@ -265,13 +265,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             String s = result.replace("\"", "");
                             // Each finder anchors on text near the previous service, so these
                             // calls depend on the order of services in the markup. If a marker is
-                            // missing, indexOf returns -1 and substring throws, which skips the
+                            // missing, indexOf returns -1 and substring throws; the catch skips the
                             // finders after it in this callback.
-                            findDotCom(s);
-                            findTwitter(s);
-                            findFacebook(s);
-                            findPinterest(s);
-                            findYoutube(s);
+                            try {
+                                findDotCom(s);
+                                findTwitter(s);
+                                findFacebook(s);
+                                findPinterest(s);
+                                findYoutube(s);
+                            } catch (StringIndexOutOfBoundsException e) {
+                                // A missing marker: the finders after it are skipped.
+                            }
                         }
                     });
 
@@ -281,10 +285,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void onReceiveValue(String result) {
                             String s = result.replace("\"", "");
-                            findInstagram(s);
-                            findTumblr(s);
-                            findWordpress(s);
-                            findBlogger(s);
+                            try {
+                                findInstagram(s);
+                                findTumblr(s);
+                                findWordpress(s);
+                                findBlogger(s);
+                            } catch (StringIndexOutOfBoundsException e) {
+                                // A missing marker: the finders after it are skipped.
+                            }
                         }
                     });
 

@@ -77,22 +77,40 @@ public class MainActivityTest {
     @Test
     public void finishedPageShowsWhichServicesAreFree() {
         MainActivity activity = open("rushabh");
-        // Answers each script with its row's inner HTML, JSON-encoded as a WebView returns it.
+        finishPage(activity, ROWS);
+
+        assertAlphas(activity, 255, 255, 100, 255, 100, 100, 255, 100, 255);
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.result_layout).getVisibility());
+    }
+
+    @Test
+    public void rowsWithoutTheirMarkersSkipTheirFindersWithoutCrashing() {
+        MainActivity activity = open("rushabh");
+        finishPage(activity, new String[] {"", "", "", ROWS[3]});
+        assertAlphas(activity, 100, 100, 100, 100, 100, 100, 255, 100, 255);
+
+        MainActivity other = open("rushabh");
+        finishPage(other, new String[] {"", "", ROWS[2], ""});
+        assertEquals(View.VISIBLE, other.findViewById(R.id.result_layout).getVisibility());
+    }
+
+    /** Finishes the page, answering each script with its row's inner HTML, JSON-encoded as a WebView returns it. */
+    private static void finishPage(MainActivity activity, String[] rows) {
         WebView page = new WebView(activity) {
             @Override
             public void evaluateJavascript(String script, ValueCallback<String> callback) {
-                String html = ROWS[Integer.parseInt(script.replaceAll("\\D", ""))];
+                String html = rows[Integer.parseInt(script.replaceAll("\\D", ""))];
                 callback.onReceiveValue("\"" + html.replace("\"", "\\\"").replace("<", "\\u003C") + "\"");
             }
         };
         shadowOf(webView(activity)).getWebViewClient().onPageFinished(page, "https://namevine.com/#/rushabh");
+    }
 
-        int[] alphas = {255, 255, 100, 255, 100, 100, 255, 100, 255};
+    private static void assertAlphas(MainActivity activity, int... alphas) {
         for (int i = 0; i < ICONS.length; i++) {
             assertEquals(alphas[i], ((ImageView) activity.findViewById(ICONS[i])).getImageAlpha());
         }
-        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.result_layout).getVisibility());
     }
 
     @Test
