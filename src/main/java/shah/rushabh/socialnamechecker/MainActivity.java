@@ -68,31 +68,31 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mAdView.loadAd(adRequest);
 
 
-        TextView intro = (TextView)findViewById(R.id.resinfo);
+        TextView intro = findViewById(R.id.resinfo);
         Typeface custom_font = Typeface.createFromAsset(getAssets(),  "fonts/f3.ttf");
         intro.setTypeface(custom_font);
 
-        www = (ImageView)findViewById(R.id.www);
+        www = findViewById(R.id.www);
         www.setOnClickListener(this);
-        fb = (ImageView)findViewById(R.id.fb);
+        fb = findViewById(R.id.fb);
         fb.setOnClickListener(this);
-        twitter = (ImageView)findViewById(R.id.twitter);
+        twitter = findViewById(R.id.twitter);
         twitter.setOnClickListener(this);
-        youtube = (ImageView)findViewById(R.id.youtube);
+        youtube = findViewById(R.id.youtube);
         youtube.setOnClickListener(this);
-        wordpress = (ImageView)findViewById(R.id.wordpress);
+        wordpress = findViewById(R.id.wordpress);
         wordpress.setOnClickListener(this);
-        pinterest = (ImageView)findViewById(R.id.pinterest);
+        pinterest = findViewById(R.id.pinterest);
         pinterest.setOnClickListener(this);
-        blogger = (ImageView)findViewById(R.id.blogger);
+        blogger = findViewById(R.id.blogger);
         blogger.setOnClickListener(this);
-        insta = (ImageView)findViewById(R.id.insta);
+        insta = findViewById(R.id.insta);
         insta.setOnClickListener(this);
-        tumblr = (ImageView)findViewById(R.id.tumblr);
+        tumblr = findViewById(R.id.tumblr);
         tumblr.setOnClickListener(this);
 
-        again = (Button)findViewById(R.id.again);
-        exit = (Button)findViewById(R.id.exit);
+        again = findViewById(R.id.again);
+        exit = findViewById(R.id.exit);
         again.setTypeface(custom_font);
         exit.setTypeface(custom_font);
         again.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Dims all nine icons until the page has been parsed.
         displayResult();
 
-        WebView wv1 = (WebView)findViewById(R.id.webview);
+        WebView wv1 = findViewById(R.id.webview);
         wv1.setWebViewClient(new MyBrowser());
         wv1.getSettings().setJavaScriptEnabled(true);
         // Caching is turned off so that every check fetches the page again.

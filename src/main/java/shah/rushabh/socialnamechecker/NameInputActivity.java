@@ -22,7 +22,7 @@ public class NameInputActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_name_input);
-        TextView intro = (TextView)findViewById(R.id.intro);
+        TextView intro = findViewById(R.id.intro);
         Typeface custom_font = Typeface.createFromAsset(getAssets(),  "fonts/f3.ttf");
         intro.setTypeface(custom_font);
         Flubber.with()
@@ -32,8 +32,8 @@ public class NameInputActivity extends AppCompatActivity {
                 .createFor(findViewById(R.id.input_name_submit))                              // Apply it to the view
                 .start();
 
-        final EditText input = (EditText)findViewById(R.id.input_name);
-        final Button submit = (Button)findViewById(R.id.input_name_submit);
+        final EditText input = findViewById(R.id.input_name);
+        final Button submit = findViewById(R.id.input_name_submit);
         submit.setTypeface(custom_font);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,7 +47,7 @@ public class MainActivityTest {
     }
 
     private static WebView webView(MainActivity activity) {
-        return (WebView) activity.findViewById(R.id.webview);
+        return activity.findViewById(R.id.webview);
     }
 
     @Test
